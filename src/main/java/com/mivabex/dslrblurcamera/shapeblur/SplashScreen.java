@@ -1,0 +1,196 @@
+package com.mivabex.dslrblurcamera.shapeblur;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.facebook.ads.InterstitialAdActivity;
+import com.facebook.ads.a_2;
+import com.facebook.ads.c;
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+import com.mivabex.dslrblurcamera.LandingActivity;
+import com.mivabex.dslrblurcamera.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Splash screen that stores the screen size, then opens LandingActivity once the camera and
+ * storage permissions are held.
+ */
+public class SplashScreen extends Activity {
+
+    /**
+     * The online wait is longer (5000 ms) than the offline wait (3000 ms).
+     */
+    private final int splashDelay = 5000;
+    private Context context;
+    private AVLoadingIndicatorView loadingIndicator;
+    private j interstitialAd;
+    private final String logTag = InterstitialAdActivity.class.getSimpleName();
+    String [] permissions = new String[]{
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.CAMERA};
+
+    SharedPreferences preferences;
+    /**
+     * A connection that is still connecting counts as online. A null active network means offline.
+     */
+    public boolean isOnline() {
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
+            return true;
+        }
+        return false;
+    }
+    /**
+     * Below Android 6.0, or with a null context or list, this always reports true. An empty list
+     * also passes.
+     */
+    public boolean hasPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+    public void loadInterstitialAd(){
+        interstitialAd = new j(this, "YOUR_PLACEMENT_ID");
+        interstitialAd.a(new l() {
+            @Override
+            public void a(a_2 ad) {
+                Log.d(logTag, "Interstitial ad is loaded and ready to be displayed!");
+                // Show the ad
+                interstitialAd.c();
+            }
+            @Override
+            public void a(a_2 ad, c adError) {
+                Log.e(logTag, "Interstitial ad failed to load: " + adError.b());
+            }
+            @Override
+            public void b(a_2 ad) {
+                Log.d(logTag, "Interstitial ad clicked!");
+            }
+            @Override
+            public void c(a_2 ad) {
+                Log.d(logTag, "Interstitial ad impression logged!");
+            }
+            @Override
+            public void d(a_2 ad) {
+                Log.e(logTag, "Interstitial ad displayed.");
+            }
+            @Override
+            public void e(a_2 ad) {
+                Log.e(logTag, "Interstitial ad dismissed.");
+            }
+        });
+        // The load starts at every launch, online or not. On failure, the error is only logged.
+        interstitialAd.a();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS has to be set and TRANSLUCENT_STATUS cleared for the
+        // status bar colour to take effect.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(getResources().getColor(R.color.color2));
+        }
+
+        setContentView(R.layout.activity_splash);
+
+        loadInterstitialAd();
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenHeight = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        // Assigned before the delayed tasks are posted, because they pass it to the Intent.
+        context=this;
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("screenWidth", screenWidth);
+        editor.putInt("screenHeight", screenHeight);
+        // commit writes synchronously, so the size is stored before any later screen can read it.
+        editor.commit();
+
+        this.loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
+
+        if (isOnline()) {
+            new Handler().postDelayed(new OnlineProceedTask(), splashDelay);
+        } else {
+            new Handler().postDelayed(new OfflineProceedTask(), 3000);
+        }
+    }
+
+    /**
+     * Identical to OnlineProceedTask. Only the delay it is posted with differs.
+     */
+    class OfflineProceedTask implements Runnable {
+        public void run() {
+            if (hasPermissions(SplashScreen.this, SplashScreen.this.permissions)) {
+               startActivity(new Intent(context, LandingActivity.class));
+                finish();
+            }
+            else{
+                ActivityCompat.requestPermissions(SplashScreen.this, SplashScreen.this.permissions, 257);
+            }
+        }
+    }
+
+    class OnlineProceedTask implements Runnable {
+        public void run() {
+            if (hasPermissions(SplashScreen.this, SplashScreen.this.permissions)) {
+              startActivity(new Intent(context, LandingActivity.class));
+                finish();
+            }
+            else{
+                ActivityCompat.requestPermissions(SplashScreen.this, SplashScreen.this.permissions, 257);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 257:
+                // Only the first result, the storage permission, decides. An empty result array,
+                // which is an interrupted request, falls to the else branch.
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[0] != PackageManager.PERMISSION_DENIED)) {
+                   startActivity(new Intent(context, LandingActivity.class));
+                    finish();
+                } else {
+                    Toast.makeText(this, "Please grant permission", Toast.LENGTH_SHORT).show();
+                    // Asks again on every refusal, so the user stays on this screen until the
+                    // permission is granted.
+                    ActivityCompat.requestPermissions(this, this.permissions, 257);
+                }
+                break;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}
