@@ -282,7 +282,7 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 				if (isAppInstalled("com.whatsapp")){
 					shareImage("com.whatsapp");
 				}else {
-					Toast.makeText(context, "Twitter App is not installed", 1).show();
+					Toast.makeText(context, "WhatsApp App is not installed", 1).show();
 				}
 				break;
 			case R.id.all_share_btn:

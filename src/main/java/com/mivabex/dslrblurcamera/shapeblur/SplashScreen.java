@@ -19,11 +19,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdActivity;
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.InterstitialAdListener;
 import com.mivabex.dslrblurcamera.LandingActivity;
 import com.mivabex.dslrblurcamera.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -40,7 +40,7 @@ public class SplashScreen extends Activity {
     private final int splashDelay = 5000;
     private Context context;
     private AVLoadingIndicatorView loadingIndicator;
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
     private final String logTag = InterstitialAdActivity.class.getSimpleName();
     String [] permissions = new String[]{
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -75,32 +75,32 @@ public class SplashScreen extends Activity {
         return true;
     }
     public void loadInterstitialAd(){
-        interstitialAd = new j(this, "YOUR_PLACEMENT_ID");
-        interstitialAd.a(new l() {
+        interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void a(Ad ad) {
                 Log.d(logTag, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
                 interstitialAd.c();
             }
             @Override
-            public void a(a_2 ad, c adError) {
+            public void onError(Ad ad, AdError adError) {
                 Log.e(logTag, "Interstitial ad failed to load: " + adError.b());
             }
             @Override
-            public void b(a_2 ad) {
+            public void b(Ad ad) {
                 Log.d(logTag, "Interstitial ad clicked!");
             }
             @Override
-            public void c(a_2 ad) {
+            public void c(Ad ad) {
                 Log.d(logTag, "Interstitial ad impression logged!");
             }
             @Override
-            public void d(a_2 ad) {
+            public void d(Ad ad) {
                 Log.e(logTag, "Interstitial ad displayed.");
             }
             @Override
-            public void e(a_2 ad) {
+            public void e(Ad ad) {
                 Log.e(logTag, "Interstitial ad dismissed.");
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.mivabex.dslrblurcamera.R;
 import com.mivabex.dslrblurcamera.shapeblur.activity.ShapeBlurActivity;
 
@@ -36,7 +36,7 @@ public class CategoryAdapter extends RecyclerView.Adapter{
 
         // The plain icon is loaded first on every bind, so a recycled button drops a previous
         // selected look.
-        g_2.c(context).a(ShapeBlurActivity.categoryIcons[position]).b().a(holder.imageButton);
+        Glide.with(context).load(ShapeBlurActivity.categoryIcons[position]).centerCrop().into(holder.imageButton);
 
         holder.imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter{
         });
 
         if(ShapeBlurActivity.touchImageView.categoryIndex == (1-position)){
-            g_2.c(context).a(ShapeBlurActivity.categoryIconsSelected[position]).b().a(holder.imageButton);
+            Glide.with(context).load(ShapeBlurActivity.categoryIconsSelected[position]).centerCrop().into(holder.imageButton);
         }
 
     }

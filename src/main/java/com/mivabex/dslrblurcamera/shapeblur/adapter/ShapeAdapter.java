@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.mivabex.dslrblurcamera.R;
 import com.mivabex.dslrblurcamera.shapeblur.activity.ShapeBlurActivity;
 
@@ -42,7 +42,7 @@ public class ShapeAdapter extends RecyclerView.Adapter {
 
     public void bindShape(final ShapeViewHolder holder, final int position){
 
-        g_2.c(context).a(ShapeBlurActivity.shapeThumbs[ShapeBlurActivity.selectedCategory][position]).b().a(holder.imageButton);
+        Glide.with(context).load(ShapeBlurActivity.shapeThumbs[ShapeBlurActivity.selectedCategory][position]).centerCrop().into(holder.imageButton);
 
         holder.imageButton.setOnClickListener(new View.OnClickListener() {
             @Override

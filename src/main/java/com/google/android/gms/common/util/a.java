@@ -6,14 +6,14 @@ import java.util.Iterator;
 
 @Deprecated
 public final class a<E> extends AbstractSet<E>{
-    private final android.support.v4.f.a<E, E> a;
+    private final android.support.v4.util.ArrayMap<E, E> a;
 
     public a() {
-        this.a = new android.support.v4.f.a<>();
+        this.a = new android.support.v4.util.ArrayMap<>();
     }
 
     public a(int capacity) {
-        this.a = new android.support.v4.f.a<>(capacity);
+        this.a = new android.support.v4.util.ArrayMap<>(capacity);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class a<E> extends AbstractSet<E>{
         }
         a arraySet = (a) collection;
         int size = size();
-        this.a.a(arraySet.a);
+        this.a.putAll((android.support.v4.util.SimpleArrayMap) arraySet.a);
         // True only if the merge grew the set; merging nothing but duplicates returns false.
         return size() > size;
     }

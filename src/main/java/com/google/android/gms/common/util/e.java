@@ -92,6 +92,6 @@ public final class e {
 
     private static <K, V> Map<K, V> b(int size, boolean ignoreMaxSize) {
         // Same 256-element cut-off as the set helper, with a HashMap at load factor 1.0 beyond it.
-        return size <= 256 ? new android.support.v4.f.a(size) : new HashMap(size, 1.0f);
+        return size <= 256 ? new android.support.v4.util.ArrayMap(size) : new HashMap(size, 1.0f);
     }
 }

@@ -1,0 +1,17 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): there is no ad network, so every load reports no fill.
+package com.facebook.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    /**
+     * The error's message.
+     */
+    public String b() {
+        return message;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): there is no ad network, so every load reports no fill.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads: no network, so no fill. */
+    public void a() {
+        if (listener != null) {
+            listener.onError(this, new AdError("No fill"));
+        }
+    }
+
+    /** Destroys. */
+    public void b() {
+        listener = null;
+    }
+}

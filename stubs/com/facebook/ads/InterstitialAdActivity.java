@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): there is no ad network, so every load reports no fill.
+package com.facebook.ads;
+
+import android.app.Activity;
+
+public class InterstitialAdActivity extends Activity {
+}

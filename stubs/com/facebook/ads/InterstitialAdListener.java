@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): there is no ad network, so every load reports no fill.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    /** Displayed. */
+    void d(Ad ad);
+
+    /** Dismissed. */
+    void e(Ad ad);
+}
