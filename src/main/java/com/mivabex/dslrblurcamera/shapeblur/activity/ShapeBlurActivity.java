@@ -54,9 +54,9 @@ public class ShapeBlurActivity extends AppCompatActivity {
      */
     public static int[][] shapeMasks = {
             {R.drawable.shape_circle, R.drawable.shape_square, R.drawable.shape_triangle},
-            {R.drawable.shape_heart, R.drawable.shape_star, R.drawable.shape_diamond}};
+            {R.drawable.shape_heart, R.drawable.shape_star}};
     public static int[][] shapeThumbs = shapeMasks;
-    public static float[][] shapeData = {{1f, 1f, 1f}, {1f, 1f, 1f}};
+    public static float[][] shapeData = {{1f, 1f, 1f}, {1f, 1f}};
 
     public static Bitmap mainBitmap, alternateBitmap;
 
@@ -86,8 +86,11 @@ public class ShapeBlurActivity extends AppCompatActivity {
         int width = Math.max(1, Math.round(photo.getWidth() * scale));
         int height = Math.max(1, Math.round(photo.getHeight() * scale));
         alternateBitmap = Bitmap.createScaledBitmap(photo, width, height, true);
-        // Blur: a downscale, then an upscale with filtering.
-        Bitmap small = Bitmap.createScaledBitmap(alternateBitmap, Math.max(1, width / 16), Math.max(1, height / 16), true);
+        // Blur: four filtered halvings average 16x16 blocks, then an upscale with filtering.
+        Bitmap small = alternateBitmap;
+        for (int i = 0; i < 4; i++) {
+            small = Bitmap.createScaledBitmap(small, Math.max(1, small.getWidth() / 2), Math.max(1, small.getHeight() / 2), true);
+        }
         mainBitmap = Bitmap.createScaledBitmap(small, width, height, true);
 
         selectedCategory = 0;
