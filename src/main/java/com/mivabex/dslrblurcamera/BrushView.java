@@ -71,7 +71,7 @@ public class BrushView extends View {
         shape.setCircle(x, y, circleRadius, Path.Direction.CCW);
         canvas.drawPath(shape.getPath(), shape.getStrokePaint());
 
-        if (!filled) {
+        if (filled) {
             canvas.drawPath(shape.getPath(), shape.getFillPaint());
         }
 
@@ -79,6 +79,7 @@ public class BrushView extends View {
 
     public void setShapeOpacity(float shapeOpacity) {
         this.shapeOpacity = shapeOpacity;
+        shape.setAlpha((int) (shapeOpacity * 255));
     }
 
     public void setShapeRadiusRatio(float shapeRadiusRatio) {

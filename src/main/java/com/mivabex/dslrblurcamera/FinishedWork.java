@@ -55,8 +55,8 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	ProgressDialog progressDialog;
 	private AdView bannerAd;
 	/**
-	 * Share copies are written into this folder on external storage; if it does not exist the
-	 * write throws and shareImage only prints the exception.
+	 * Share copies are written into this folder on external storage; shareImage creates it when
+	 * it is missing.
 	 */
 	String saveFolderPath = Environment.getExternalStorageDirectory().getPath() + "/Blur Image";
 
@@ -124,18 +124,23 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "Using Auto Blur Camera - DSLR Camera App."
 					+ "https://play.google.com/store/apps/developer?id=Example+Developer");
 
+			f.getParentFile().mkdirs();
 			FileOutputStream fos = new FileOutputStream(f);
-			// JPEG at quality 90 out of 100.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-			fos.flush();
-			// The stream is closed before the file URI is attached, so the receiving app reads a
-			// complete file.
-			fos.close();
+			try {
+				// JPEG at quality 90 out of 100.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+				fos.flush();
+			} finally {
+				// The stream is closed before the file URI is attached, so the receiving app reads
+				// a complete file.
+				fos.close();
+			}
 
 			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 			startActivity(Intent.createChooser(shareIntent, "Share Image"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, "Could not share the image", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -41,6 +41,7 @@ public class SplashScreen extends Activity {
     private Context context;
     private AVLoadingIndicatorView loadingIndicator;
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
     private final String logTag = InterstitialAdActivity.class.getSimpleName();
     String [] permissions = new String[]{
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -141,10 +142,17 @@ public class SplashScreen extends Activity {
         this.loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
 
         if (isOnline()) {
-            new Handler().postDelayed(new OnlineProceedTask(), splashDelay);
+            handler.postDelayed(new OnlineProceedTask(), splashDelay);
         } else {
-            new Handler().postDelayed(new OfflineProceedTask(), 3000);
+            handler.postDelayed(new OfflineProceedTask(), 3000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay must not open the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -178,16 +186,28 @@ public class SplashScreen extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 257:
-                // Only the first result, the storage permission, decides. An empty result array,
-                // which is an interrupted request, falls to the else branch.
-                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[0] != PackageManager.PERMISSION_DENIED)) {
+                // Every permission must be granted. An empty result array, which is an interrupted
+                // request, falls to the else branch.
+                boolean granted = grantResults.length > 0;
+                boolean canAskAgain = true;
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                        canAskAgain &= ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                    }
+                }
+                if (granted) {
                    startActivity(new Intent(context, LandingActivity.class));
                     finish();
                 } else {
                     Toast.makeText(this, "Please grant permission", Toast.LENGTH_SHORT).show();
                     // Asks again on every refusal, so the user stays on this screen until the
-                    // permission is granted.
-                    ActivityCompat.requestPermissions(this, this.permissions, 257);
+                    // permissions are granted; a refusal with "never ask again" closes the screen.
+                    if (canAskAgain) {
+                        ActivityCompat.requestPermissions(this, this.permissions, 257);
+                    } else {
+                        finish();
+                    }
                 }
                 break;
         }

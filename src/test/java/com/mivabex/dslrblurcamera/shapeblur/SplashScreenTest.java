@@ -47,25 +47,36 @@ public class SplashScreenTest {
     /**
      * Answers the pending permission request the way the system does, through the activity result.
      */
-    void answer(SplashScreen splash, int grant) {
+    void answer(SplashScreen splash, int storage, int camera) {
         ShadowActivity.IntentForResult request = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(257, request.requestCode);
         shadowOf(splash).clearNextStartedActivities();
         String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{grant, grant}));
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{storage, camera}));
     }
 
     @Test
-    public void refusalToastsAndAsksAgainUntilGranted() {
+    public void refusalToastsAndAsksAgainUntilBothAreGranted() {
+        shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        answer(splash, PackageManager.PERMISSION_DENIED);
+        answer(splash, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals("Please grant permission", ShadowToast.getTextOfLatestToast());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).peekNextStartedActivity().getAction());
         assertFalse(splash.isFinishing());
 
-        answer(splash, PackageManager.PERMISSION_GRANTED);
+        answer(splash, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         assertEquals(LandingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusalWithNeverAskAgainLeavesWithoutAskingAgain() {
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        answer(splash, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
+        assertTrue(splash.isFinishing());
     }
 }
