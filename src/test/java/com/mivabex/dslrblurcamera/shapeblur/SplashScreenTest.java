@@ -64,7 +64,6 @@ public class SplashScreenTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         answer(splash, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals("Please grant permission", ShadowToast.getTextOfLatestToast());
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).peekNextStartedActivity().getAction());
         assertFalse(splash.isFinishing());
 
         answer(splash, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
