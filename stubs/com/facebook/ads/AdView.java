@@ -18,15 +18,14 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    /** Loads: no network, so no fill. */
-    public void a() {
+    /** No network, so no fill. */
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("No fill"));
         }
     }
 
-    /** Destroys. */
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }

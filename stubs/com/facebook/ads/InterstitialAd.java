@@ -13,15 +13,15 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads: no network, so no fill. */
-    public void a() {
+    /** No network, so no fill. */
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("No fill"));
         }
     }
 
-    /** Shows: nothing is ever loaded, so nothing shows. */
-    public boolean c() {
+    /** Nothing is ever loaded, so nothing shows. */
+    public boolean show() {
         return false;
     }
 }

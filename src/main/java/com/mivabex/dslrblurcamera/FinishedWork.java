@@ -232,40 +232,40 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void a(Ad ad) {
+			public void onAdLoaded(Ad ad) {
 				Log.d(logTag, "Interstitial ad is loaded and ready to be displayed!");
 				// Show the ad once it's loaded
-				interstitialAd.c();
+				interstitialAd.show();
 			}
 
 			@Override
 			public void onError(Ad ad, AdError adError) {
-				Log.e(logTag, "Interstitial ad failed to load: " + adError.b());
+				Log.e(logTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
 			}
 
 			@Override
-			public void b(Ad ad) {
+			public void onAdClicked(Ad ad) {
 				Log.d(logTag, "Interstitial ad clicked!");
 			}
 
 			@Override
-			public void c(Ad ad) {
+			public void onLoggingImpression(Ad ad) {
 				Log.d(logTag, "Interstitial ad impression logged!");
 			}
 
 			@Override
-			public void d(Ad ad) {
+			public void onInterstitialDisplayed(Ad ad) {
 				Log.e(logTag, "Interstitial ad displayed.");
 			}
 
 			@Override
-			public void e(Ad ad) {
+			public void onInterstitialDismissed(Ad ad) {
 				Log.e(logTag, "Interstitial ad dismissed.");
 			}
 		});
 
 		// Initiate loading the ad.
-		interstitialAd.a();
+		interstitialAd.loadAd();
 	}
 	/**
 	 * Toast duration 1 is Toast.LENGTH_LONG passed as a raw int, which the lint suppression
@@ -329,11 +329,11 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 
 		// Create the banner ad
 		bannerAd = new AdView(this,
-				"YOUR_BANNER_PLACEMENT_ID", AdSize.c);
+				"YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
 		bannerAd.setAdListener(new AdListener() {
 			@Override
-			public void a(Ad ad) {
+			public void onAdLoaded(Ad ad) {
 
 			}
 
@@ -343,12 +343,12 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 			}
 
 			@Override
-			public void b(Ad ad) {
+			public void onAdClicked(Ad ad) {
 
 			}
 
 			@Override
-			public void c(Ad ad) {
+			public void onLoggingImpression(Ad ad) {
 
 			}
 		});
@@ -357,7 +357,7 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 		adContainer.addView(bannerAd);
 
 		// Start loading the ad
-		bannerAd.a();
+		bannerAd.loadAd();
 
 
 
@@ -421,7 +421,7 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	protected void onDestroy() {
 		// bannerAd is null if onCreate never got as far as creating it.
 		if (bannerAd != null) {
-			bannerAd.b();
+			bannerAd.destroy();
 		}
 
 		super.onDestroy();

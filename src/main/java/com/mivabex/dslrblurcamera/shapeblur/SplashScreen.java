@@ -79,34 +79,34 @@ public class SplashScreen extends Activity {
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d(logTag, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.c();
+                interstitialAd.show();
             }
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e(logTag, "Interstitial ad failed to load: " + adError.b());
+                Log.e(logTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Log.d(logTag, "Interstitial ad clicked!");
             }
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d(logTag, "Interstitial ad impression logged!");
             }
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e(logTag, "Interstitial ad displayed.");
             }
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e(logTag, "Interstitial ad dismissed.");
             }
         });
         // The load starts at every launch, online or not. On failure, the error is only logged.
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
