@@ -1,29 +1,32 @@
 package com.google.android.gms.common.util;
 
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
+
 import java.util.AbstractSet;
 import java.util.Collection;
 import java.util.Iterator;
 
 @Deprecated
 public final class a<E> extends AbstractSet<E>{
-    private final android.support.v4.util.ArrayMap<E, E> a;
+    private final ArrayMap<E, E> map;
 
     public a() {
-        this.a = new android.support.v4.util.ArrayMap<>();
+        this.map = new ArrayMap<>();
     }
 
     public a(int capacity) {
-        this.a = new android.support.v4.util.ArrayMap<>(capacity);
+        this.map = new ArrayMap<>(capacity);
     }
 
     @Override
     public final boolean add(E obj) {
         // Checking first keeps a duplicate from changing the set and makes it report false, as
         // Set.add requires.
-        if (this.a.containsKey(obj)) {
+        if (this.map.containsKey(obj)) {
             return false;
         }
-        this.a.put(obj, obj);
+        this.map.put(obj, obj);
         return true;
     }
 
@@ -36,37 +39,37 @@ public final class a<E> extends AbstractSet<E>{
         }
         a arraySet = (a) collection;
         int size = size();
-        this.a.putAll((android.support.v4.util.SimpleArrayMap) arraySet.a);
+        this.map.putAll((SimpleArrayMap) arraySet.map);
         // True only if the merge grew the set; merging nothing but duplicates returns false.
         return size() > size;
     }
 
     @Override
     public final void clear() {
-        this.a.clear();
+        this.map.clear();
     }
 
     @Override
     public final boolean contains(Object obj) {
-        return this.a.containsKey(obj);
+        return this.map.containsKey(obj);
     }
 
     @Override
     public final Iterator<E> iterator() {
-        return this.a.keySet().iterator();
+        return this.map.keySet().iterator();
     }
 
     @Override
     public final boolean remove(Object obj) {
-        if (!this.a.containsKey(obj)) {
+        if (!this.map.containsKey(obj)) {
             return false;
         }
-        this.a.remove(obj);
+        this.map.remove(obj);
         return true;
     }
 
     @Override
     public final int size() {
-        return this.a.size();
+        return this.map.size();
     }
 }

@@ -1,5 +1,7 @@
 package com.google.android.gms.common.util;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,14 +14,14 @@ public final class e {
      * map rejects changes.
      */
     public static <K, V> Map<K, V> a(K k1, V v1, K k2, V v2) {
-        Map newMapWithCapacity = b(2, false);
+        Map newMapWithCapacity = mapWithCapacity(2, false);
         newMapWithCapacity.put(k1, v1);
         newMapWithCapacity.put(k2, v2);
         return Collections.unmodifiableMap(newMapWithCapacity);
     }
 
     public static <K, V> Map<K, V> a(K k1, V v1, K k2, V v2, K k3, V v3, K k4, V v4, K k5, V v5, K k6, V v6) {
-        Map newMapWithCapacity = b(6, false);
+        Map newMapWithCapacity = mapWithCapacity(6, false);
         newMapWithCapacity.put(k1, v1);
         newMapWithCapacity.put(k2, v2);
         newMapWithCapacity.put(k3, v3);
@@ -33,7 +35,7 @@ public final class e {
      * Up to 256 elements use the compact set class above; larger sizes use a HashSet with load
      * factor 1.0, which holds size elements without resizing.
      */
-    private static <T> Set<T> a(int size, boolean ignoreMaxSize) {
+    private static <T> Set<T> setWithCapacity(int size, boolean ignoreMaxSize) {
         if (size <= 256) {
             return new a<>(size);
         }
@@ -42,7 +44,7 @@ public final class e {
 
     public static <T> Set<T> a(T t1, T t2, T t3) {
         // Equal arguments collapse, so the result can hold fewer than three elements.
-        Set newSetWithCapacity = a(3, false);
+        Set newSetWithCapacity = setWithCapacity(3, false);
         newSetWithCapacity.add(t1);
         newSetWithCapacity.add(t2);
         newSetWithCapacity.add(t3);
@@ -60,38 +62,32 @@ public final class e {
             case 1:
                 return Collections.singleton(values[0]);
             case 2: {
-                T t1 = values[0];
-                T t2 = values[1];
-                Set newSetWithCapacity = a(2, false);
-                newSetWithCapacity.add(t1);
-                newSetWithCapacity.add(t2);
+                Set newSetWithCapacity = setWithCapacity(2, false);
+                newSetWithCapacity.add(values[0]);
+                newSetWithCapacity.add(values[1]);
                 return Collections.unmodifiableSet(newSetWithCapacity);
             }
             case 3:
                 return a(values[0], values[1], values[2]);
             case 4: {
-                T t1 = values[0];
-                T t2 = values[1];
-                T t3 = values[2];
-                T t4 = values[3];
-                Set newSetWithCapacity = a(4, false);
-                newSetWithCapacity.add(t1);
-                newSetWithCapacity.add(t2);
-                newSetWithCapacity.add(t3);
-                newSetWithCapacity.add(t4);
+                Set newSetWithCapacity = setWithCapacity(4, false);
+                newSetWithCapacity.add(values[0]);
+                newSetWithCapacity.add(values[1]);
+                newSetWithCapacity.add(values[2]);
+                newSetWithCapacity.add(values[3]);
                 return Collections.unmodifiableSet(newSetWithCapacity);
             }
             default: {
                 // Five or more values size the set to the array length; duplicates still collapse.
-                Set newSetWithCapacity = a(values.length, false);
+                Set newSetWithCapacity = setWithCapacity(values.length, false);
                 Collections.addAll(newSetWithCapacity, values);
                 return Collections.unmodifiableSet(newSetWithCapacity);
             }
         }
     }
 
-    private static <K, V> Map<K, V> b(int size, boolean ignoreMaxSize) {
+    private static <K, V> Map<K, V> mapWithCapacity(int size, boolean ignoreMaxSize) {
         // Same 256-element cut-off as the set helper, with a HashMap at load factor 1.0 beyond it.
-        return size <= 256 ? new android.support.v4.util.ArrayMap(size) : new HashMap(size, 1.0f);
+        return size <= 256 ? new ArrayMap(size) : new HashMap(size, 1.0f);
     }
 }
