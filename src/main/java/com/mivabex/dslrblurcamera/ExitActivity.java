@@ -59,9 +59,6 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     class ShowPopupTask implements Runnable {
-        ShowPopupTask() {
-        }
-
         public void run() {
             popupShown = true;
             exitPopup.setVisibility(View.VISIBLE);
@@ -72,9 +69,6 @@ public class ExitActivity extends AppCompatActivity {
 
 
     class CancelClickListening implements View.OnClickListener {
-        CancelClickListening() {
-        }
-
         /**
          * Cancel only hides the popup and keeps the activity open; the exit button is what
          * finishes it.
@@ -85,9 +79,6 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     class ExitClickListening implements View.OnClickListener {
-        ExitClickListening() {
-        }
-
         public void onClick(View v) {
             exitPopup.setVisibility(View.GONE);
             ExitActivity.this.finish();
@@ -96,9 +87,6 @@ public class ExitActivity extends AppCompatActivity {
 
 
     class RateClickListening implements View.OnClickListener {
-        RateClickListening() {
-        }
-
         public void onClick(View v) {
 
             try {

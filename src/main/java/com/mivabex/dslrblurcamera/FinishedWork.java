@@ -1,6 +1,5 @@
 package com.mivabex.dslrblurcamera;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -64,9 +63,9 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	/**
 	 * True when the package manager knows the package; an unknown name returns false.
 	 */
-	private boolean isAppInstalled(String uri) {
+	private boolean isAppInstalled(String packageName) {
 		try {
-			getPackageManager().getPackageInfo(uri,
+			getPackageManager().getPackageInfo(packageName,
 					PackageManager.GET_ACTIVITIES);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -94,7 +93,6 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	}
 
 	class LoveNoClickListener implements DialogInterface.OnClickListener {
-		@SuppressLint("WrongConstant")
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
 			// With CLEAR_TOP, if LandingActivity is already in the task, the activities above it
@@ -107,19 +105,17 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	}
 
 	/**
-	 * text is either a package name that pins the share target, or "all" for the full chooser.
+	 * target is either a package name that pins the share target, or "all" for the full chooser.
 	 * Each call writes a new timestamp-named file.
 	 */
-	void shareImage(String text) {
+	void shareImage(String target) {
 		File f = new File(saveFolderPath, System.currentTimeMillis() + ".jpg");
 
 		try {
 			final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");
-			if (text != "all")
-				shareIntent.setPackage(text);
-			if (text.equals("com.twitter.android"))
-				;
+			if (target != "all")
+				shareIntent.setPackage(target);
 
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "Using Auto Blur Camera - DSLR Camera App."
 					+ "https://play.google.com/store/apps/developer?id=Example+Developer");
@@ -167,7 +163,6 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	}
 
 	class RateLaterClickListener implements DialogInterface.OnClickListener {
-		@SuppressLint("WrongConstant")
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
 			Intent intent = new Intent(context, LandingActivity.class);
@@ -218,7 +213,6 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		Animation current = zoomInAnimation;
 
 	}
 	private final String logTag = InterstitialAdActivity.class
@@ -267,11 +261,6 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 		// Initiate loading the ad.
 		interstitialAd.loadAd();
 	}
-	/**
-	 * Toast duration 1 is Toast.LENGTH_LONG passed as a raw int, which the lint suppression
-	 * allows.
-	 */
-	@SuppressLint("WrongConstant")
 	public void onClick(View v) {
 		switch (v.getId()) {
 
@@ -287,7 +276,7 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 				if (isAppInstalled("com.whatsapp")){
 					shareImage("com.whatsapp");
 				}else {
-					Toast.makeText(context, "WhatsApp App is not installed", 1).show();
+					Toast.makeText(context, "WhatsApp App is not installed", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case R.id.all_share_btn:
@@ -297,14 +286,14 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 				if (isAppInstalled("com.twitter.android"))
 					shareImage("com.twitter.android");
 				else {
-					Toast.makeText(context, "Twitter App is not installed", 1).show();
+					Toast.makeText(context, "Twitter App is not installed", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case R.id.instagram_share_btn:
 				if (isAppInstalled("com.instagram.android"))
 					shareImage("com.instagram.android");
 				else {
-					Toast.makeText(context, "Instagram App is not installed", 1).show();
+					Toast.makeText(context, "Instagram App is not installed", Toast.LENGTH_LONG).show();
 				}
 				break;
 		}
@@ -404,8 +393,8 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode,
-	                                Intent arg2) {
-		super.onActivityResult(requestCode, resultCode, arg2);
+	                                Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Any activity returning a result hides the loading dialog.
 		progressDialog.hide();
 	}

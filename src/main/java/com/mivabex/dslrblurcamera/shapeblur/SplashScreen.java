@@ -114,7 +114,7 @@ public class SplashScreen extends Activity {
 
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS has to be set and TRANSLUCENT_STATUS cleared for the
         // status bar colour to take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

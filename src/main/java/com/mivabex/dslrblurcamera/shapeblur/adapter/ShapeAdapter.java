@@ -105,8 +105,7 @@ public class ShapeAdapter extends RecyclerView.Adapter {
                 Drawable[] layers = new Drawable[2];
                 layers[0] = ResourcesCompat.getDrawable(res, ShapeBlurActivity.shapeThumbs[ShapeBlurActivity.selectedCategory][position], null);
 
-                Drawable sh = ResourcesCompat.getDrawable(res, R.drawable.hover1, null);
-                layers[1] = sh;
+                layers[1] = ResourcesCompat.getDrawable(res, R.drawable.hover1, null);
                 LayerDrawable layerDrawable = new LayerDrawable(layers);
                 holder.imageButton.setImageDrawable(layerDrawable);
 
